@@ -57,7 +57,7 @@ public class NovaData {
         // request in progress.
         PortalRequestContext prContext = Util.getPortalRequestContext();
         // TODO move in a properties file
-        SimpleDateFormat formattedDate = new SimpleDateFormat("MM MMMM yyyy HH:mm:ss",
+        SimpleDateFormat formattedDate = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss",
                                                               prContext.getLocale());
         out = formattedDate.format(((Date) object));
       } else {
