@@ -6,8 +6,10 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import groovy.text.SimpleTemplateEngine;
+import groovy.text.Template;
 
 import org.exoplatform.webui.application.WebuiRequestContext;
 import org.exoplatform.webui.config.annotation.ComponentConfig;
@@ -17,6 +19,9 @@ import org.exoplatform.webui.core.UIComponent;
  * A component config read from a {@link ComponentConfig} annotation.
  */
 public class Component {
+
+  /** Templates compiled once per resource, since every render of a page goes through them. */
+  private static final Map<String, Template> compiled = new ConcurrentHashMap<String, Template>();
 
   private final String template;
 
@@ -53,9 +58,14 @@ public class Component {
       Map<String, Object> binding = new HashMap<String, Object>();
       binding.put("uicomponent", component);
       binding.put("rcontext", context);
-      try (Reader reader = new InputStreamReader(loader.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
-        new SimpleTemplateEngine(loader).createTemplate(reader).make(binding).writeTo(context.getWriter());
+      Template compiledTemplate = compiled.get(resource);
+      if(compiledTemplate == null) {
+        try (Reader reader = new InputStreamReader(loader.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+          compiledTemplate = new SimpleTemplateEngine(loader).createTemplate(reader);
+        }
+        compiled.put(resource, compiledTemplate);
       }
+      compiledTemplate.make(binding).writeTo(context.getWriter());
     }
   }
 }
