@@ -88,6 +88,10 @@ public class UINovaViewTabulation extends UINovaViewContainer {
     T c = super.removeChild(clazz);
 
     if(c != null) {
+      // refill the visible slot with the first hidden child, as removeChildById does
+      if(this.hiddenChildren != null && this.hiddenChildren.size() > 0) {
+        super.addChild(this.hiddenChildren.remove(0));
+      }
       return c;
     } else {
       if(hiddenChildren == null)
