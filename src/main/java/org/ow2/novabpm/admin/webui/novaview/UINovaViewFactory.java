@@ -20,7 +20,7 @@ public class UINovaViewFactory extends UIComponent {
 
     // Normal path: config looked up for the requested type itself.
     try {
-      view = (UINovaView) super.createUIComponent(type, configId, componentId);
+      view = super.createUIComponent(type, configId, componentId);
     } catch (Exception e) {
     	// fall back to the config declared on the grandparent component
     	WebuiRequestContext context = WebuiRequestContext.getCurrentInstance();
@@ -44,7 +44,7 @@ public class UINovaViewFactory extends UIComponent {
   public UINovaViewContainer createViewContainer(Class<? extends UINovaViewContainer> type, String configId, String componentId) throws Exception {
 	    UINovaViewContainer component = null;
 	    try {
-	      component = (UINovaViewContainer) super.createUIComponent(type, configId, componentId);
+	      component = super.createUIComponent(type, configId, componentId);
 	    } catch (Exception e) {
 	    	WebuiRequestContext context = WebuiRequestContext.getCurrentInstance();
 	        WebuiApplication app = (WebuiApplication) context.getApplication();

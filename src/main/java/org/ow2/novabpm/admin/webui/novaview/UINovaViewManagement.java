@@ -83,11 +83,11 @@ public class UINovaViewManagement extends UIContainer {
                                                     String displayName,
                                                     String parentId) throws Exception {
     // TODO improve with a global tree
-    UIContainer container = (UIContainer) getChildById(parentId);
+    UIContainer container = getChildById(parentId);
     if (container != null) {
       UINovaViewContainer view = container.getChildById(componentId);
       if (view == null) {
-        view = (UINovaViewContainer) factory.createViewContainer(type, configId, componentId);
+        view = factory.createViewContainer(type, configId, componentId);
         // Display name falls back to the component id.
         if (displayName != null)
           view.setDisplayName(displayName);
@@ -108,11 +108,11 @@ public class UINovaViewManagement extends UIContainer {
   public UINovaView addView(Class<? extends UINovaView> type, String configId, String componentId,String displayName,String parentId)
                                                                        throws Exception {
     // TODO improve with a global tree
-    UIContainer container = (UIContainer) getChildById(parentId);
+    UIContainer container = getChildById(parentId);
     if (container != null) {
       UINovaView view = container.getChildById(componentId);
       if (view == null) {
-        view = (UINovaView) factory.createView(type, configId, componentId);
+        view = factory.createView(type, configId, componentId);
         if (displayName != null)
           view.setDisplayName(displayName);
         else
@@ -138,7 +138,7 @@ public class UINovaViewManagement extends UIContainer {
     List<UIComponent> list = getChildren();
     for (UIComponent child : list) {
       if (UINovaViewContainer.class.isInstance(child)) {
-        UINovaViewContainer container = (UINovaViewContainer) UINovaViewContainer.class.cast(child);
+        UINovaViewContainer container = UINovaViewContainer.class.cast(child);
         container.switchView(id);
       }
     }
@@ -155,8 +155,8 @@ public class UINovaViewManagement extends UIContainer {
     for (UIComponent child : list) {
       UIComponent c = null;
       if (UINovaViewContainer.class.isInstance(child)) {
-        UINovaViewContainer container = (UINovaViewContainer) UINovaViewContainer.class.cast(child);
-        c = (UIComponent) container.getChildById(id);
+        UINovaViewContainer container = UINovaViewContainer.class.cast(child);
+        c = container.getChildById(id);
         if (c != null) {
           if (UINovaView.class.isInstance(c)) {
             UINovaView.class.cast(c).update();
@@ -181,7 +181,7 @@ public class UINovaViewManagement extends UIContainer {
     List<UIComponent> list = getChildren();
     for (UIComponent child : list) {
       if (UINovaViewContainer.class.isInstance(child)) {
-        UINovaViewContainer container = (UINovaViewContainer) UINovaViewContainer.class.cast(child);
+        UINovaViewContainer container = UINovaViewContainer.class.cast(child);
         container.removeChildById(id);
       }
     }
@@ -194,7 +194,7 @@ public class UINovaViewManagement extends UIContainer {
     List<UIComponent> list = getChildren();
     for (UIComponent child : list) {
       if (UINovaViewContainer.class.isInstance(child)) {
-        UINovaViewContainer container = (UINovaViewContainer) UINovaViewContainer.class.cast(child);
+        UINovaViewContainer container = UINovaViewContainer.class.cast(child);
         if (container.getChildById(id) != null)
           return true;
       }
@@ -206,7 +206,7 @@ public class UINovaViewManagement extends UIContainer {
     List<UIComponent> list = getChildren();
     for (UIComponent child : list) {
       if (UINovaViewContainer.class.isInstance(child)) {
-        UINovaViewContainer container = (UINovaViewContainer) UINovaViewContainer.class.cast(child);
+        UINovaViewContainer container = UINovaViewContainer.class.cast(child);
         UIComponent c = container.getChildById(id);
         if (c != null && UINovaView.class.isInstance(c))
           return UINovaView.class.cast(c);

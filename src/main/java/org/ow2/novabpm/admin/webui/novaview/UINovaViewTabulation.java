@@ -103,7 +103,7 @@ public class UINovaViewTabulation extends UINovaViewContainer {
 
         child.setParent(null);
         hiddenChildren.remove(child);
-        return (T) clazz.cast(child);
+        return clazz.cast(child);
       }
     }
     return null;
